@@ -1,0 +1,244 @@
+package com.evvovo.tallyenglish;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+import k2.a_2;
+
+/**
+ * Shows one page in a WebView, starting at the bundled example1.html asset unless an intent "url"
+ * extra replaces it, and lets the user bookmark the current page.
+ */
+public class Example1 extends androidx.appcompat.app.e_2 {
+    AdView bannerAdView;
+    InterstitialAd interstitialAd;
+    Ad loadedAd;
+    WebView webView;
+    private ProgressBar progressBar;
+    RelativeLayout mainLayout;
+    String currentUrl = "file:///android_asset/examples/example1.html";
+
+    private void configureWebView() {
+        this.webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                // 8 is View.GONE; the bar is hidden on error as well as on finish, so a failed
+                // load does not leave it showing.
+                Example1.this.progressBar.setVisibility(8);
+                Example1.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                super.onPageStarted(webView, str, bitmap);
+                Example1.this.progressBar.setVisibility(0);
+                // Recording the URL here keeps currentUrl on the page actually shown, so the
+                // bookmark toggle and icon follow link navigation.
+                Example1.this.currentUrl = str;
+                // Rebuilding the menu re-runs onCreateOptionsMenu, which picks the bookmark icon
+                // for the new URL.
+                Example1.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                Example1.this.progressBar.setVisibility(8);
+                Example1.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    // Returning true after loading the URL ourselves keeps links inside this
+                    // WebView.
+                    Example1.this.webView.loadUrl(webResourceRequest.getUrl().toString());
+                    return true;
+                }
+                return true;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                Example1.this.webView.loadUrl(str);
+                return true;
+            }
+        });
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        // JavaScript stays on, but scripts in file-URL pages cannot reach other files or origins.
+        this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        this.webView.getSettings().setAllowFileAccessFromFileURLs(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back walks the page history first; the activity closes only when no history is left.
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+            return;
+        }
+        // The interstitial is shown only once it has finished loading
+        if (this.loadedAd == this.interstitialAd) {
+            this.interstitialAd.show();
+        }
+        // Reached whether or not the interstitial was shown, so the activity closes in both cases.
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_browser);
+        this.bannerAdView = new AdView(this, getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAdView);
+        this.bannerAdView.loadAd();
+        this.interstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstial));
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            public void onAdClicked(Ad ad) {
+            }
+
+            public void onAdLoaded(Ad ad) {
+                // Only this sets loadedAd, so the identity check in onBackPressed stays false
+                // until a load succeeds; a load error leaves it null.
+                Example1.this.loadedAd = ad;
+            }
+
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            public void onInterstitialDismissed(Ad ad) {
+            }
+
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            public void onLoggingImpression(Ad ad) {
+            }
+        }).build());
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        K(toolbar);
+        C().v("");
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Sending the toolbar arrow through onBackPressed gives it the same history and ad
+                // handling as the system back key.
+                Example1.this.onBackPressed();
+            }
+        });
+        if (getIntent().getExtras() != null) {
+            // If extras exist but hold no "url", currentUrl becomes null instead of keeping the
+            // default.
+            this.currentUrl = getIntent().getStringExtra("url");
+        }
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        // The client and progressBar are ready before the first loadUrl, so the first page goes
+        // through the callbacks above.
+        configureWebView();
+        this.webView.loadUrl(this.currentUrl);
+        this.webView.getSettings().setBuiltInZoomControls(true);
+        this.mainLayout = (RelativeLayout) findViewById(R.id.main_content);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.browser, menu);
+        // Mode 0 is MODE_PRIVATE; onOptionsItemSelected writes the same file and keys.
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
+        String url = sharedPreferences.getString("links", null);
+        if (url != null && ((ArrayList) new d2.e_2().h(url, new a_2<ArrayList<String>>() {
+        }.e())).contains(this.currentUrl)) {
+            // Relies on the bookmark action being the first item in R.menu.browser.
+            menu.getItem(0).setIcon(R.drawable.ic_bookmark);
+        } else {
+            menu.getItem(0).setIcon(R.drawable.ic_bookmark_border);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The null checks cover an onCreate that stopped before the ads were created.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_bookmark) {
+            SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
+            String string = sharedPreferences.getString("links", null);
+            String string2 = sharedPreferences.getString("title", null);
+            String str = "Bookmarked";
+            // If either key is missing, both lists are restarted with only this page, and the
+            // other key's entries are dropped.
+            if (string != null && string2 != null) {
+                d2.e_2 gson = new d2.e_2();
+                ArrayList arrayList = (ArrayList) gson.h(string, new a_2<ArrayList<String>>() {
+                }.e());
+                ArrayList arrayList2 = (ArrayList) gson.h(string2, new a_2<ArrayList<String>>() {
+                }.e());
+                // "links" and "title" are parallel lists. Removal is by value: it takes out the
+                // URL and the first title equal to the trimmed page title.
+                if (arrayList.contains(this.currentUrl)) {
+                    arrayList.remove(this.currentUrl);
+                    arrayList2.remove(this.webView.getTitle().trim());
+                    str = "Bookmark Removed";
+                } else {
+                    arrayList.add(this.currentUrl);
+                    arrayList2.add(this.webView.getTitle().trim());
+                    str = "Bookmark Added";
+                }
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putString("links", new d2.e_2().q(arrayList));
+                edit.putString("title", new d2.e_2().q(arrayList2));
+                edit.apply();
+            } else {
+                ArrayList arrayList3 = new ArrayList();
+                ArrayList arrayList4 = new ArrayList();
+                arrayList3.add(this.currentUrl);
+                arrayList4.add(this.webView.getTitle());
+                SharedPreferences.Editor edit2 = sharedPreferences.edit();
+                edit2.putString("links", new d2.e_2().q(arrayList3));
+                edit2.putString("title", new d2.e_2().q(arrayList4));
+                edit2.apply();
+            }
+            Snackbar.b0(this.mainLayout, str, 0).P();
+            // Refreshes the bookmark icon to match the saved state.
+            invalidateOptionsMenu();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

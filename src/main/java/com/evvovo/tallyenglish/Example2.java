@@ -1,0 +1,252 @@
+package com.evvovo.tallyenglish;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+import k2.a_2;
+
+/**
+ * Shows one page in a WebView, starting at the bundled example2.html asset unless an intent "url"
+ * extra replaces it, and lets the user bookmark the current page.
+ */
+public class Example2 extends androidx.appcompat.app.e_2 {
+    AdView bannerAdView;
+    InterstitialAd interstitialAd;
+    Ad loadedAd;
+    WebView webView;
+    private ProgressBar progressBar;
+    RelativeLayout mainLayout;
+    String currentUrl = "file:///android_asset/examples/example2.html";
+
+    private void configureWebView() {
+        this.webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                // 8 is View.GONE; hiding the bar here and on error means a finished or failed load
+                // never leaves it visible.
+                Example2.this.progressBar.setVisibility(8);
+                Example2.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                super.onPageStarted(webView, str, bitmap);
+                Example2.this.progressBar.setVisibility(0);
+                // Keeping currentUrl on the page actually shown lets the bookmark toggle and icon
+                // follow link navigation.
+                Example2.this.currentUrl = str;
+                // Invalidating re-runs onCreateOptionsMenu, which chooses the bookmark icon for
+                // the new URL.
+                Example2.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                Example2.this.progressBar.setVisibility(8);
+                Example2.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    // Loading the URL here and returning true keeps link navigation inside this
+                    // WebView.
+                    Example2.this.webView.loadUrl(webResourceRequest.getUrl().toString());
+                    return true;
+                }
+                return true;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                Example2.this.webView.loadUrl(str);
+                return true;
+            }
+        });
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        // JavaScript is enabled, but pages opened through file URLs cannot read other files or
+        // origins.
+        this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        this.webView.getSettings().setAllowFileAccessFromFileURLs(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through page history first; the activity closes only once history is empty.
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+            return;
+        }
+        // The interstitial is shown only once it has finished loading
+        if (this.loadedAd == this.interstitialAd) {
+            this.interstitialAd.show();
+        }
+        // Runs whether or not the interstitial was shown, so the activity closes either way.
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_browser);
+        this.bannerAdView = new AdView(this, getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAdView);
+        this.bannerAdView.loadAd();
+        this.interstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstial));
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // This is the only place loadedAd is set, so the back-press check stays false
+                // until a load succeeds; after a load error it stays null.
+                Example2.this.loadedAd = ad;
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        }).build());
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        K(toolbar);
+        C().v("");
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The toolbar arrow goes through onBackPressed, so it gets the same history and ad
+                // handling as the system back key.
+                Example2.this.onBackPressed();
+            }
+        });
+        if (getIntent().getExtras() != null) {
+            // When extras exist without "url", currentUrl becomes null rather than keeping the
+            // default.
+            this.currentUrl = getIntent().getStringExtra("url");
+        }
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        // The client and progressBar are set before the first loadUrl, so the first page also
+        // passes through the callbacks.
+        configureWebView();
+        this.webView.loadUrl(this.currentUrl);
+        this.webView.getSettings().setBuiltInZoomControls(true);
+        this.mainLayout = (RelativeLayout) findViewById(R.id.main_content);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.browser, menu);
+        // Mode 0 is MODE_PRIVATE; the bookmark handler writes the same file and keys.
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
+        String url = sharedPreferences.getString("links", null);
+        if (url != null && ((ArrayList) new d2.e_2().h(url, new a_2<ArrayList<String>>() {
+        }.e())).contains(this.currentUrl)) {
+            // Relies on the bookmark action being item 0 of R.menu.browser.
+            menu.getItem(0).setIcon(R.drawable.ic_bookmark);
+        } else {
+            menu.getItem(0).setIcon(R.drawable.ic_bookmark_border);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The null checks guard an onCreate that ended before the ads existed.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_bookmark) {
+            SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
+            String string = sharedPreferences.getString("links", null);
+            String string2 = sharedPreferences.getString("title", null);
+            String str = "Bookmarked";
+            // When either key is absent, both lists restart with just this page, and anything
+            // stored under the other key is lost.
+            if (string != null && string2 != null) {
+                d2.e_2 gson = new d2.e_2();
+                ArrayList arrayList = (ArrayList) gson.h(string, new a_2<ArrayList<String>>() {
+                }.e());
+                ArrayList arrayList2 = (ArrayList) gson.h(string2, new a_2<ArrayList<String>>() {
+                }.e());
+                // "links" and "title" are parallel lists. Removal is by value: the URL, and the
+                // first title equal to the trimmed page title.
+                if (arrayList.contains(this.currentUrl)) {
+                    arrayList.remove(this.currentUrl);
+                    arrayList2.remove(this.webView.getTitle().trim());
+                    str = "Bookmark Removed";
+                } else {
+                    arrayList.add(this.currentUrl);
+                    arrayList2.add(this.webView.getTitle().trim());
+                    str = "Bookmark Added";
+                }
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putString("links", new d2.e_2().q(arrayList));
+                edit.putString("title", new d2.e_2().q(arrayList2));
+                edit.apply();
+            } else {
+                ArrayList arrayList3 = new ArrayList();
+                ArrayList arrayList4 = new ArrayList();
+                arrayList3.add(this.currentUrl);
+                arrayList4.add(this.webView.getTitle());
+                SharedPreferences.Editor edit2 = sharedPreferences.edit();
+                edit2.putString("links", new d2.e_2().q(arrayList3));
+                edit2.putString("title", new d2.e_2().q(arrayList4));
+                edit2.apply();
+            }
+            Snackbar.b0(this.mainLayout, str, 0).P();
+            // Brings the bookmark icon in line with the new saved state.
+            invalidateOptionsMenu();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

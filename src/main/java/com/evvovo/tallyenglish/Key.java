@@ -1,0 +1,269 @@
+package com.evvovo.tallyenglish;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import k2.a_2;
+
+public class Key extends AppCompatActivity {
+	String currentUrl = "file:///android_asset/english/tally.html";
+	WebView webView;
+	private ProgressBar progressBar;
+	RelativeLayout contentLayout;
+	AdView bannerAd;
+	InterstitialAd interstitialAd;
+	Ad loadedInterstitialAd;
+
+	private static boolean isLoadableUrl(String url) {
+		if (url == null) {
+			return false;
+		}
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+			return true;
+		}
+		if ("file".equalsIgnoreCase(scheme)) {
+			String path = uri.getPath();
+			return path != null && path.startsWith("/android_asset/") && !path.contains("..");
+		}
+		return false;
+	}
+
+	private void configureWebView() {
+
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				progressBar.setVisibility(View.GONE);
+				invalidateOptionsMenu();
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				progressBar.setVisibility(View.VISIBLE);
+				currentUrl = url;
+				invalidateOptionsMenu();
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+					webView.loadUrl(request.getUrl().toString());
+				}
+				return true;
+			}
+
+			@SuppressWarnings("deprecation")
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				webView.loadUrl(url);
+				return true;
+			}
+
+			@Override
+			public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError e) {
+				super.onReceivedError(view, req, e);
+				progressBar.setVisibility(View.GONE);
+				invalidateOptionsMenu();
+			}
+		});
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			// Only show the interstitial once it has finished loading
+			if(loadedInterstitialAd == interstitialAd){
+				interstitialAd.show();
+			}
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_browser);
+		bannerAd = new AdView(this, getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		adContainer.addView(bannerAd);
+		bannerAd.loadAd();
+		interstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstial));
+		InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+			@Override
+			public void onInterstitialDisplayed(Ad ad) {
+
+			}
+
+			@Override
+			public void onInterstitialDismissed(Ad ad) {
+
+			}
+
+			@Override
+			public void onError(Ad ad, AdError adError) {
+
+			}
+
+			@Override
+			public void onAdLoaded(Ad ad) {
+				loadedInterstitialAd = ad;
+			}
+
+			@Override
+			public void onAdClicked(Ad ad) {
+
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
+
+			}
+		};
+
+		interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		C().v("");
+		toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+
+		if (getIntent().getExtras() != null) {
+			String requestedUrl = getIntent().getStringExtra("url");
+			if (isLoadableUrl(requestedUrl)) {
+				currentUrl = requestedUrl;
+			}
+		}
+
+		webView = (WebView) findViewById(R.id.webView);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		configureWebView();
+
+		webView.loadUrl(currentUrl);
+		webView.getSettings().setBuiltInZoomControls(true);
+		contentLayout = (RelativeLayout) findViewById(R.id.main_content);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.browser, menu);
+		SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
+		String link = sharedPreferences.getString("links", null);
+		if (link != null) {
+			d2.e_2 gson = new d2.e_2();
+			Type type = new a_2<ArrayList<String>>() {
+			}.e();
+			ArrayList<String> links = (ArrayList<String>) gson.h(link, type);
+			if (links.contains(currentUrl)) {
+				menu.getItem(0).setIcon(R.drawable.ic_bookmark);
+			} else {
+				menu.getItem(0).setIcon(R.drawable.ic_bookmark_border);
+			}
+		} else {
+			menu.getItem(0).setIcon(R.drawable.ic_bookmark_border);
+		}
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
+		if (bannerAd != null) {
+			bannerAd.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_bookmark) {
+			String message = "";
+			SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
+			d2.e_2 gson = new d2.e_2();
+			String link = sharedPreferences.getString("links", null);
+			String title = sharedPreferences.getString("title", null);
+			ArrayList<String> links;
+			ArrayList<String> titles;
+			if (link == null || title == null) {
+				links = new ArrayList<>();
+				titles = new ArrayList<>();
+				links.add(currentUrl);
+				titles.add(webView.getTitle());
+				SharedPreferences.Editor editor = sharedPreferences.edit();
+				editor.putString("links", new d2.e_2().q(links));
+				editor.putString("title", new d2.e_2().q(titles));
+				editor.apply();
+				message = "Bookmarked";
+			} else {
+				Type type = new a_2<ArrayList<String>>() {
+				}.e();
+				links = (ArrayList<String>) gson.h(link, type);
+				titles = (ArrayList<String>) gson.h(title, type);
+				if (links.contains(currentUrl)) {
+					links.remove(currentUrl);
+					titles.remove(webView.getTitle().trim());
+					SharedPreferences.Editor editor = sharedPreferences.edit();
+					editor.putString("links", new d2.e_2().q(links));
+					editor.putString("title", new d2.e_2().q(titles));
+					editor.apply();
+					message = "Bookmark Removed";
+				} else {
+					links.add(currentUrl);
+					titles.add(webView.getTitle().trim());
+					SharedPreferences.Editor editor = sharedPreferences.edit();
+					editor.putString("links", new d2.e_2().q(links));
+					editor.putString("title", new d2.e_2().q(titles));
+					editor.apply();
+					message = "Bookmark Added";
+				}
+			}
+			Snackbar.make(contentLayout, message, Snackbar.LENGTH_LONG).P();
+			invalidateOptionsMenu();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
