@@ -27,13 +27,14 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import k2.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows one page in a WebView, starting at the bundled example2.html asset unless an intent "url"
  * extra replaces it, and lets the user bookmark the current page.
  */
-public class Example2 extends androidx.appcompat.app.e_2 {
+public class Example2 extends androidx.appcompat.app.AppCompatActivity {
     AdView bannerAdView;
     InterstitialAd interstitialAd;
     Ad loadedAd;
@@ -150,8 +151,8 @@ public class Example2 extends androidx.appcompat.app.e_2 {
             }
         }).build());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
-        C().v("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -181,8 +182,8 @@ public class Example2 extends androidx.appcompat.app.e_2 {
         // Mode 0 is MODE_PRIVATE; the bookmark handler writes the same file and keys.
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
         String url = sharedPreferences.getString("links", null);
-        if (url != null && ((ArrayList) new d2.e_2().h(url, new a_2<ArrayList<String>>() {
-        }.e())).contains(this.currentUrl)) {
+        if (url != null && ((ArrayList) new Gson().fromJson(url, new TypeToken<ArrayList<String>>() {
+        }.getType())).contains(this.currentUrl)) {
             // Relies on the bookmark action being item 0 of R.menu.browser.
             menu.getItem(0).setIcon(R.drawable.ic_bookmark);
         } else {
@@ -213,11 +214,11 @@ public class Example2 extends androidx.appcompat.app.e_2 {
             // When either key is absent, both lists restart with just this page, and anything
             // stored under the other key is lost.
             if (string != null && string2 != null) {
-                d2.e_2 gson = new d2.e_2();
-                ArrayList arrayList = (ArrayList) gson.h(string, new a_2<ArrayList<String>>() {
-                }.e());
-                ArrayList arrayList2 = (ArrayList) gson.h(string2, new a_2<ArrayList<String>>() {
-                }.e());
+                Gson gson = new Gson();
+                ArrayList arrayList = (ArrayList) gson.fromJson(string, new TypeToken<ArrayList<String>>() {
+                }.getType());
+                ArrayList arrayList2 = (ArrayList) gson.fromJson(string2, new TypeToken<ArrayList<String>>() {
+                }.getType());
                 // "links" and "title" are parallel lists. Removal is by value: the URL, and the
                 // first title equal to the trimmed page title.
                 if (arrayList.contains(this.currentUrl)) {
@@ -230,8 +231,8 @@ public class Example2 extends androidx.appcompat.app.e_2 {
                     str = "Bookmark Added";
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("links", new d2.e_2().q(arrayList));
-                edit.putString("title", new d2.e_2().q(arrayList2));
+                edit.putString("links", new Gson().toJson(arrayList));
+                edit.putString("title", new Gson().toJson(arrayList2));
                 edit.apply();
             } else {
                 ArrayList arrayList3 = new ArrayList();
@@ -239,11 +240,11 @@ public class Example2 extends androidx.appcompat.app.e_2 {
                 arrayList3.add(this.currentUrl);
                 arrayList4.add(this.webView.getTitle());
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
-                edit2.putString("links", new d2.e_2().q(arrayList3));
-                edit2.putString("title", new d2.e_2().q(arrayList4));
+                edit2.putString("links", new Gson().toJson(arrayList3));
+                edit2.putString("title", new Gson().toJson(arrayList4));
                 edit2.apply();
             }
-            Snackbar.b0(this.mainLayout, str, 0).P();
+            Snackbar.make(this.mainLayout, str, 0).show();
             // Brings the bookmark icon in line with the new saved state.
             invalidateOptionsMenu();
         }

@@ -27,13 +27,14 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import k2.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows one page in a WebView, starting at the bundled example3.html asset unless an intent "url"
  * extra replaces it, and lets the user bookmark the current page.
  */
-public class Example3 extends androidx.appcompat.app.e_2 {
+public class Example3 extends androidx.appcompat.app.AppCompatActivity {
     AdView bannerAdView;
     InterstitialAd interstitialAd;
     Ad loadedAd;
@@ -140,8 +141,8 @@ public class Example3 extends androidx.appcompat.app.e_2 {
             }
         }).build());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
-        C().v("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -170,8 +171,8 @@ public class Example3 extends androidx.appcompat.app.e_2 {
         // Mode 0 is MODE_PRIVATE; the bookmark handler uses the same file and keys.
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
         String url = sharedPreferences.getString("links", null);
-        if (url != null && ((ArrayList) new d2.e_2().h(url, new a_2<ArrayList<String>>() {
-        }.e())).contains(this.currentUrl)) {
+        if (url != null && ((ArrayList) new Gson().fromJson(url, new TypeToken<ArrayList<String>>() {
+        }.getType())).contains(this.currentUrl)) {
             // Relies on the bookmark action being the first item in R.menu.browser.
             menu.getItem(0).setIcon(R.drawable.ic_bookmark);
         } else {
@@ -202,11 +203,11 @@ public class Example3 extends androidx.appcompat.app.e_2 {
             // A missing key restarts both lists with only this page, and the other key's entries
             // are dropped.
             if (string != null && string2 != null) {
-                d2.e_2 gson = new d2.e_2();
-                ArrayList arrayList = (ArrayList) gson.h(string, new a_2<ArrayList<String>>() {
-                }.e());
-                ArrayList arrayList2 = (ArrayList) gson.h(string2, new a_2<ArrayList<String>>() {
-                }.e());
+                Gson gson = new Gson();
+                ArrayList arrayList = (ArrayList) gson.fromJson(string, new TypeToken<ArrayList<String>>() {
+                }.getType());
+                ArrayList arrayList2 = (ArrayList) gson.fromJson(string2, new TypeToken<ArrayList<String>>() {
+                }.getType());
                 // "links" and "title" are parallel lists. Removal is by value: it removes the URL
                 // and the first title matching the trimmed page title.
                 if (arrayList.contains(this.currentUrl)) {
@@ -219,8 +220,8 @@ public class Example3 extends androidx.appcompat.app.e_2 {
                     str = "Bookmark Added";
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("links", new d2.e_2().q(arrayList));
-                edit.putString("title", new d2.e_2().q(arrayList2));
+                edit.putString("links", new Gson().toJson(arrayList));
+                edit.putString("title", new Gson().toJson(arrayList2));
                 edit.apply();
             } else {
                 ArrayList arrayList3 = new ArrayList();
@@ -228,11 +229,11 @@ public class Example3 extends androidx.appcompat.app.e_2 {
                 arrayList3.add(this.currentUrl);
                 arrayList4.add(this.webView.getTitle());
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
-                edit2.putString("links", new d2.e_2().q(arrayList3));
-                edit2.putString("title", new d2.e_2().q(arrayList4));
+                edit2.putString("links", new Gson().toJson(arrayList3));
+                edit2.putString("title", new Gson().toJson(arrayList4));
                 edit2.apply();
             }
-            Snackbar.b0(this.mainLayout, str, 0).P();
+            Snackbar.make(this.mainLayout, str, 0).show();
             // Updates the bookmark icon to the saved state.
             invalidateOptionsMenu();
         }

@@ -30,7 +30,8 @@ import com.google.android.material.snackbar.Snackbar;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import k2.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class Key extends AppCompatActivity {
 	String currentUrl = "file:///android_asset/english/tally.html";
@@ -161,7 +162,7 @@ public class Key extends AppCompatActivity {
 		interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		C().v("");
+		getSupportActionBar().setTitle("");
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -192,10 +193,10 @@ public class Key extends AppCompatActivity {
 		SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
 		String link = sharedPreferences.getString("links", null);
 		if (link != null) {
-			d2.e_2 gson = new d2.e_2();
-			Type type = new a_2<ArrayList<String>>() {
-			}.e();
-			ArrayList<String> links = (ArrayList<String>) gson.h(link, type);
+			Gson gson = new Gson();
+			Type type = new TypeToken<ArrayList<String>>() {
+			}.getType();
+			ArrayList<String> links = (ArrayList<String>) gson.fromJson(link, type);
 			if (links.contains(currentUrl)) {
 				menu.getItem(0).setIcon(R.drawable.ic_bookmark);
 			} else {
@@ -223,7 +224,7 @@ public class Key extends AppCompatActivity {
 		if (item.getItemId() == R.id.action_bookmark) {
 			String message = "";
 			SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
-			d2.e_2 gson = new d2.e_2();
+			Gson gson = new Gson();
 			String link = sharedPreferences.getString("links", null);
 			String title = sharedPreferences.getString("title", null);
 			ArrayList<String> links;
@@ -234,34 +235,34 @@ public class Key extends AppCompatActivity {
 				links.add(currentUrl);
 				titles.add(webView.getTitle());
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				editor.putString("links", new d2.e_2().q(links));
-				editor.putString("title", new d2.e_2().q(titles));
+				editor.putString("links", new Gson().toJson(links));
+				editor.putString("title", new Gson().toJson(titles));
 				editor.apply();
 				message = "Bookmarked";
 			} else {
-				Type type = new a_2<ArrayList<String>>() {
-				}.e();
-				links = (ArrayList<String>) gson.h(link, type);
-				titles = (ArrayList<String>) gson.h(title, type);
+				Type type = new TypeToken<ArrayList<String>>() {
+				}.getType();
+				links = (ArrayList<String>) gson.fromJson(link, type);
+				titles = (ArrayList<String>) gson.fromJson(title, type);
 				if (links.contains(currentUrl)) {
 					links.remove(currentUrl);
 					titles.remove(webView.getTitle().trim());
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("links", new d2.e_2().q(links));
-					editor.putString("title", new d2.e_2().q(titles));
+					editor.putString("links", new Gson().toJson(links));
+					editor.putString("title", new Gson().toJson(titles));
 					editor.apply();
 					message = "Bookmark Removed";
 				} else {
 					links.add(currentUrl);
 					titles.add(webView.getTitle().trim());
 					SharedPreferences.Editor editor = sharedPreferences.edit();
-					editor.putString("links", new d2.e_2().q(links));
-					editor.putString("title", new d2.e_2().q(titles));
+					editor.putString("links", new Gson().toJson(links));
+					editor.putString("title", new Gson().toJson(titles));
 					editor.apply();
 					message = "Bookmark Added";
 				}
 			}
-			Snackbar.make(contentLayout, message, Snackbar.LENGTH_LONG).P();
+			Snackbar.make(contentLayout, message, Snackbar.LENGTH_LONG).show();
 			invalidateOptionsMenu();
 		}
 		return super.onOptionsItemSelected(item);

@@ -1,0 +1,211 @@
+package com.evvovo.tallyenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageTest {
+	private static final String ASSETS = "file:///android_asset/";
+	/** Key and Example1 to Example3 each hold their own copy of the page screen's code. */
+	private static final List<Class<? extends Activity>> PAGE_SCREENS =
+			List.of(Key.class, Example1.class, Example2.class, Example3.class);
+
+	private static Activity start(Class<? extends Activity> screen, String url) {
+		Intent intent = new Intent();
+		if (url != null) {
+			intent.putExtra("url", url);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static WebView webView(Activity page) {
+		return page.findViewById(R.id.webView);
+	}
+
+	private static String loadedUrl(Activity page) {
+		return shadowOf(webView(page)).getLastLoadedUrl();
+	}
+
+	/** A link tap: the WebView asks its client before leaving the page, and keeps the page in its history. */
+	private static void tapLink(Activity page, String url) {
+		WebView webView = webView(page);
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+		shadowOf(webView).pushEntryToHistory(url);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void eachScreenLoadsItsOwnBundledPage() throws Exception {
+		Map<Class<? extends Activity>, String> pages = new LinkedHashMap<>();
+		pages.put(Key.class, "english/tally.html");
+		Class<?>[] chapters = {Chapter1.class, Chapter2.class, Chapter3.class, Chapter4.class,
+				Chapter5.class, Chapter6.class, Chapter7.class, Chapter8.class};
+		Class<?>[] parts = {Part1.class, Part2.class, Part3.class, Part4.class, Part5.class};
+		Class<?>[] examples = {Example1.class, Example2.class, Example3.class, Example4.class, Example5.class, Example6.class};
+		for (int i = 0; i < chapters.length; i++) {
+			pages.put(chapters[i].asSubclass(Activity.class), "english/chapter" + (i + 1) + ".html");
+		}
+		for (int i = 0; i < parts.length; i++) {
+			pages.put(parts[i].asSubclass(Activity.class), "gst/part" + (i + 1) + ".html");
+		}
+		for (int i = 0; i < examples.length; i++) {
+			pages.put(examples[i].asSubclass(Activity.class), "examples/example" + (i + 1) + ".html");
+		}
+		for (Map.Entry<Class<? extends Activity>, String> page : pages.entrySet()) {
+			Activity screen = start(page.getKey(), null);
+			assertEquals(ASSETS + page.getValue(), loadedUrl(screen));
+			screen.getAssets().open(page.getValue()).close();
+		}
+	}
+
+	@Test
+	public void urlExtraReplacesTheStartPageAndKeyTakesOnlyWebAndAssetUrls() {
+		String asset = ASSETS + "examples/example6.html";
+		for (Class<? extends Activity> screen : PAGE_SCREENS) {
+			assertEquals(asset, loadedUrl(start(screen, asset)));
+		}
+		assertEquals("https://example.org/tally", loadedUrl(start(Key.class, "https://example.org/tally")));
+		for (String refused : new String[] {"file:///data/data/secret.html", ASSETS + "../shared_prefs/x.xml", "javascript:alert(1)"}) {
+			assertEquals(ASSETS + "english/tally.html", loadedUrl(start(Key.class, refused)));
+			assertEquals(ASSETS + "english/chapter2.html", loadedUrl(start(Chapter2.class, refused)));
+		}
+	}
+
+	@Test
+	public void linksStayInTheWebViewAndTheProgressBarShowsOnlyWhileLoading() {
+		WebResourceRequest request = new WebResourceRequest() {
+			public Uri getUrl() { return Uri.parse(ASSETS + "missing.html"); }
+			public boolean isForMainFrame() { return false; }
+			public boolean isRedirect() { return false; }
+			public boolean hasGesture() { return false; }
+			public String getMethod() { return "GET"; }
+			public Map<String, String> getRequestHeaders() { return Map.of(); }
+		};
+		WebResourceError error = new WebResourceError() {
+			public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+			public CharSequence getDescription() { return "not found"; }
+		};
+		for (Class<? extends Activity> screen : PAGE_SCREENS) {
+			Activity page = start(screen, null);
+			WebView webView = webView(page);
+			WebViewClient client = shadowOf(webView).getWebViewClient();
+			View progressBar = page.findViewById(R.id.progressBar);
+
+			assertTrue(client.shouldOverrideUrlLoading(webView, request));
+			assertEquals(ASSETS + "missing.html", loadedUrl(page));
+			client.onPageStarted(webView, ASSETS + "missing.html", null);
+			assertEquals(View.VISIBLE, progressBar.getVisibility());
+			client.onReceivedError(webView, request, error);
+			assertEquals(View.GONE, progressBar.getVisibility());
+
+			client.onPageStarted(webView, ASSETS + "gst/part1.html", null);
+			assertEquals(View.VISIBLE, progressBar.getVisibility());
+			client.onPageFinished(webView, ASSETS + "gst/part1.html");
+			assertEquals(View.GONE, progressBar.getVisibility());
+		}
+	}
+
+	@Test
+	public void arrowAndBackWalkTheHistoryThenCloseShowingTheLoadedInterstitial() {
+		for (Class<? extends Activity> screen : PAGE_SCREENS) {
+			Activity page = start(screen, null);
+			shadowOf(webView(page)).pushEntryToHistory(loadedUrl(page));
+			tapLink(page, ASSETS + "gst/part3.html");
+			ShadowToast.reset();
+
+			navigationButton(page).performClick();
+			assertEquals(1, shadowOf(webView(page)).getGoBackInvocations());
+			assertFalse(page.isFinishing());
+			assertEquals(0, ShadowToast.shownToastCount());
+
+			page.onBackPressed();
+			assertTrue(page.isFinishing());
+			assertEquals("Ad", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private static View navigationButton(Activity page) {
+		ViewGroup toolbar = page.findViewById(R.id.toolbar);
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton) {
+				return toolbar.getChildAt(i);
+			}
+		}
+		throw new AssertionError("the toolbar has no arrow");
+	}
+
+	@Test
+	public void bookmarkTogglesThePageShownAndTheIconFollows() {
+		for (Class<? extends Activity> screen : PAGE_SCREENS) {
+			Activity page = start(screen, null);
+			SharedPreferences preferences = page.getSharedPreferences("PREFERENCES_NAME", 0);
+			preferences.edit().clear().commit();
+			String first = loadedUrl(page);
+			String second = ASSETS + "english/chapter4.html";
+
+			assertEquals("Bookmarked", pressBookmark(page));
+			assertEquals(new Gson().toJson(List.of(first)), preferences.getString("links", null));
+			assertEquals(new Gson().toJson(List.of(webView(page).getTitle())), preferences.getString("title", null));
+			assertEquals(R.drawable.ic_bookmark, bookmarkIcon(page));
+
+			tapLink(page, second);
+			assertEquals(R.drawable.ic_bookmark_border, bookmarkIcon(page));
+			assertEquals("Bookmark Added", pressBookmark(page));
+			assertEquals(new Gson().toJson(List.of(first, second)), preferences.getString("links", null));
+			assertEquals(R.drawable.ic_bookmark, bookmarkIcon(page));
+
+			assertEquals("Bookmark Removed", pressBookmark(page));
+			assertEquals(new Gson().toJson(List.of(first)), preferences.getString("links", null));
+			assertEquals(1, new Gson().fromJson(preferences.getString("title", null), List.class).size());
+			assertEquals(R.drawable.ic_bookmark_border, bookmarkIcon(page));
+		}
+	}
+
+	/** Presses the toolbar's bookmark action and returns what the snackbar then says. */
+	static String pressBookmark(Activity page) {
+		Toolbar toolbar = page.findViewById(R.id.toolbar);
+		toolbar.getMenu().performIdentifierAction(R.id.action_bookmark, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup content = page.findViewById(android.R.id.content);
+		TextView text = content.getChildAt(content.getChildCount() - 1)
+				.findViewById(com.google.android.material.R.id.snackbar_text);
+		return text.getText().toString();
+	}
+
+	private static int bookmarkIcon(Activity page) {
+		MenuItem item = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_bookmark);
+		return shadowOf(item.getIcon()).getCreatedFromResId();
+	}
+}
