@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class BookmarkActivity extends AppCompatActivity {
 	ListView bookmarkList;
-	ArrayList<String> links = new ArrayList<>();
+	ArrayList<String> links;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
