@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,27 +65,27 @@ public class PageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static void assertLoadsBundledPage(Class<?> screen, String page) throws Exception {
+		Activity started = start(screen.asSubclass(Activity.class), null);
+		assertEquals(ASSETS + page, loadedUrl(started));
+		started.getAssets().open(page).close();
+	}
+
 	@Test
 	public void eachScreenLoadsItsOwnBundledPage() throws Exception {
-		Map<Class<? extends Activity>, String> pages = new LinkedHashMap<>();
-		pages.put(Key.class, "english/tally.html");
+		assertLoadsBundledPage(Key.class, "english/tally.html");
 		Class<?>[] chapters = {Chapter1.class, Chapter2.class, Chapter3.class, Chapter4.class,
 				Chapter5.class, Chapter6.class, Chapter7.class, Chapter8.class};
 		Class<?>[] parts = {Part1.class, Part2.class, Part3.class, Part4.class, Part5.class};
 		Class<?>[] examples = {Example1.class, Example2.class, Example3.class, Example4.class, Example5.class, Example6.class};
 		for (int i = 0; i < chapters.length; i++) {
-			pages.put(chapters[i].asSubclass(Activity.class), "english/chapter" + (i + 1) + ".html");
+			assertLoadsBundledPage(chapters[i], "english/chapter" + (i + 1) + ".html");
 		}
 		for (int i = 0; i < parts.length; i++) {
-			pages.put(parts[i].asSubclass(Activity.class), "gst/part" + (i + 1) + ".html");
+			assertLoadsBundledPage(parts[i], "gst/part" + (i + 1) + ".html");
 		}
 		for (int i = 0; i < examples.length; i++) {
-			pages.put(examples[i].asSubclass(Activity.class), "examples/example" + (i + 1) + ".html");
-		}
-		for (Map.Entry<Class<? extends Activity>, String> page : pages.entrySet()) {
-			Activity screen = start(page.getKey(), null);
-			assertEquals(ASSETS + page.getValue(), loadedUrl(screen));
-			screen.getAssets().open(page.getValue()).close();
+			assertLoadsBundledPage(examples[i], "examples/example" + (i + 1) + ".html");
 		}
 	}
 
