@@ -203,6 +203,7 @@ public class Example1 extends androidx.appcompat.app.AppCompatActivity {
             String string = sharedPreferences.getString("links", null);
             String string2 = sharedPreferences.getString("title", null);
             String str = "Bookmarked";
+            String pageTitle = this.webView.getTitle() == null ? this.currentUrl : this.webView.getTitle().trim();
             // If either key is missing, both lists are restarted with only this page, and the
             // other key's entries are dropped.
             if (string != null && string2 != null) {
@@ -211,15 +212,16 @@ public class Example1 extends androidx.appcompat.app.AppCompatActivity {
                 }.getType());
                 ArrayList arrayList2 = (ArrayList) gson.fromJson(string2, new TypeToken<ArrayList<String>>() {
                 }.getType());
-                // "links" and "title" are parallel lists. Removal is by value: it takes out the
-                // URL and the first title equal to the trimmed page title.
+                // "links" and "title" are parallel lists, so the title is removed at the URL's
+                // position.
                 if (arrayList.contains(this.currentUrl)) {
-                    arrayList.remove(this.currentUrl);
-                    arrayList2.remove(this.webView.getTitle().trim());
+                    int index = arrayList.indexOf(this.currentUrl);
+                    arrayList.remove(index);
+                    arrayList2.remove(index);
                     str = "Bookmark Removed";
                 } else {
                     arrayList.add(this.currentUrl);
-                    arrayList2.add(this.webView.getTitle().trim());
+                    arrayList2.add(pageTitle);
                     str = "Bookmark Added";
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -230,7 +232,7 @@ public class Example1 extends androidx.appcompat.app.AppCompatActivity {
                 ArrayList arrayList3 = new ArrayList();
                 ArrayList arrayList4 = new ArrayList();
                 arrayList3.add(this.currentUrl);
-                arrayList4.add(this.webView.getTitle());
+                arrayList4.add(pageTitle);
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
                 edit2.putString("links", new Gson().toJson(arrayList3));
                 edit2.putString("title", new Gson().toJson(arrayList4));

@@ -211,6 +211,7 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
             String string = sharedPreferences.getString("links", null);
             String string2 = sharedPreferences.getString("title", null);
             String str = "Bookmarked";
+            String pageTitle = this.webView.getTitle() == null ? this.currentUrl : this.webView.getTitle().trim();
             // When either key is absent, both lists restart with just this page, and anything
             // stored under the other key is lost.
             if (string != null && string2 != null) {
@@ -219,15 +220,16 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
                 }.getType());
                 ArrayList arrayList2 = (ArrayList) gson.fromJson(string2, new TypeToken<ArrayList<String>>() {
                 }.getType());
-                // "links" and "title" are parallel lists. Removal is by value: the URL, and the
-                // first title equal to the trimmed page title.
+                // "links" and "title" are parallel lists; the title goes from the same index as
+                // the URL.
                 if (arrayList.contains(this.currentUrl)) {
-                    arrayList.remove(this.currentUrl);
-                    arrayList2.remove(this.webView.getTitle().trim());
+                    int index = arrayList.indexOf(this.currentUrl);
+                    arrayList.remove(index);
+                    arrayList2.remove(index);
                     str = "Bookmark Removed";
                 } else {
                     arrayList.add(this.currentUrl);
-                    arrayList2.add(this.webView.getTitle().trim());
+                    arrayList2.add(pageTitle);
                     str = "Bookmark Added";
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -238,7 +240,7 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
                 ArrayList arrayList3 = new ArrayList();
                 ArrayList arrayList4 = new ArrayList();
                 arrayList3.add(this.currentUrl);
-                arrayList4.add(this.webView.getTitle());
+                arrayList4.add(pageTitle);
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
                 edit2.putString("links", new Gson().toJson(arrayList3));
                 edit2.putString("title", new Gson().toJson(arrayList4));

@@ -200,6 +200,7 @@ public class Example3 extends androidx.appcompat.app.AppCompatActivity {
             String string = sharedPreferences.getString("links", null);
             String string2 = sharedPreferences.getString("title", null);
             String str = "Bookmarked";
+            String pageTitle = this.webView.getTitle() == null ? this.currentUrl : this.webView.getTitle().trim();
             // A missing key restarts both lists with only this page, and the other key's entries
             // are dropped.
             if (string != null && string2 != null) {
@@ -208,15 +209,16 @@ public class Example3 extends androidx.appcompat.app.AppCompatActivity {
                 }.getType());
                 ArrayList arrayList2 = (ArrayList) gson.fromJson(string2, new TypeToken<ArrayList<String>>() {
                 }.getType());
-                // "links" and "title" are parallel lists. Removal is by value: it removes the URL
-                // and the first title matching the trimmed page title.
+                // "links" and "title" are parallel lists; removing both at the URL's index keeps
+                // them paired.
                 if (arrayList.contains(this.currentUrl)) {
-                    arrayList.remove(this.currentUrl);
-                    arrayList2.remove(this.webView.getTitle().trim());
+                    int index = arrayList.indexOf(this.currentUrl);
+                    arrayList.remove(index);
+                    arrayList2.remove(index);
                     str = "Bookmark Removed";
                 } else {
                     arrayList.add(this.currentUrl);
-                    arrayList2.add(this.webView.getTitle().trim());
+                    arrayList2.add(pageTitle);
                     str = "Bookmark Added";
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -227,7 +229,7 @@ public class Example3 extends androidx.appcompat.app.AppCompatActivity {
                 ArrayList arrayList3 = new ArrayList();
                 ArrayList arrayList4 = new ArrayList();
                 arrayList3.add(this.currentUrl);
-                arrayList4.add(this.webView.getTitle());
+                arrayList4.add(pageTitle);
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
                 edit2.putString("links", new Gson().toJson(arrayList3));
                 edit2.putString("title", new Gson().toJson(arrayList4));

@@ -79,7 +79,8 @@ public class Key extends AppCompatActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
+						&& isLoadableUrl(request.getUrl().toString())) {
 					webView.loadUrl(request.getUrl().toString());
 				}
 				return true;
@@ -88,7 +89,9 @@ public class Key extends AppCompatActivity {
 			@SuppressWarnings("deprecation")
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				webView.loadUrl(url);
+				if (isLoadableUrl(url)) {
+					webView.loadUrl(url);
+				}
 				return true;
 			}
 
@@ -101,7 +104,7 @@ public class Key extends AppCompatActivity {
 		});
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 	}
 
 	@Override
@@ -227,13 +230,14 @@ public class Key extends AppCompatActivity {
 			Gson gson = new Gson();
 			String link = sharedPreferences.getString("links", null);
 			String title = sharedPreferences.getString("title", null);
+			String pageTitle = webView.getTitle() == null ? currentUrl : webView.getTitle().trim();
 			ArrayList<String> links;
 			ArrayList<String> titles;
 			if (link == null || title == null) {
 				links = new ArrayList<>();
 				titles = new ArrayList<>();
 				links.add(currentUrl);
-				titles.add(webView.getTitle());
+				titles.add(pageTitle);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("links", new Gson().toJson(links));
 				editor.putString("title", new Gson().toJson(titles));
@@ -245,8 +249,9 @@ public class Key extends AppCompatActivity {
 				links = (ArrayList<String>) gson.fromJson(link, type);
 				titles = (ArrayList<String>) gson.fromJson(title, type);
 				if (links.contains(currentUrl)) {
-					links.remove(currentUrl);
-					titles.remove(webView.getTitle().trim());
+					int index = links.indexOf(currentUrl);
+					links.remove(index);
+					titles.remove(index);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("links", new Gson().toJson(links));
 					editor.putString("title", new Gson().toJson(titles));
@@ -254,7 +259,7 @@ public class Key extends AppCompatActivity {
 					message = "Bookmark Removed";
 				} else {
 					links.add(currentUrl);
-					titles.add(webView.getTitle().trim());
+					titles.add(pageTitle);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("links", new Gson().toJson(links));
 					editor.putString("title", new Gson().toJson(titles));

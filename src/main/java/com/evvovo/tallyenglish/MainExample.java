@@ -169,4 +169,10 @@ public class MainExample extends AppCompatActivity
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		bannerAd.destroy();
+		super.onDestroy();
+	}
+
 }

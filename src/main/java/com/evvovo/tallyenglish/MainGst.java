@@ -158,4 +158,10 @@ public class MainGst extends AppCompatActivity
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		bannerAd.destroy();
+		super.onDestroy();
+	}
+
 }

@@ -200,4 +200,10 @@ public class MainLesson extends AppCompatActivity
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		bannerAd.destroy();
+		super.onDestroy();
+	}
+
 }

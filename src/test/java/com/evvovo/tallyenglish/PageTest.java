@@ -65,6 +65,18 @@ public class PageTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** What the WebView hands its client when a link on the page asks for the URL. */
+	private static WebResourceRequest request(String url) {
+		return new WebResourceRequest() {
+			public Uri getUrl() { return Uri.parse(url); }
+			public boolean isForMainFrame() { return false; }
+			public boolean isRedirect() { return false; }
+			public boolean hasGesture() { return false; }
+			public String getMethod() { return "GET"; }
+			public Map<String, String> getRequestHeaders() { return Map.of(); }
+		};
+	}
+
 	private static void assertLoadsBundledPage(Class<?> screen, String page) throws Exception {
 		Activity started = start(screen.asSubclass(Activity.class), null);
 		assertEquals(ASSETS + page, loadedUrl(started));
@@ -93,25 +105,24 @@ public class PageTest {
 	public void urlExtraReplacesTheStartPageAndKeyTakesOnlyWebAndAssetUrls() {
 		String asset = ASSETS + "examples/example6.html";
 		for (Class<? extends Activity> screen : PAGE_SCREENS) {
-			assertEquals(asset, loadedUrl(start(screen, asset)));
+			Activity page = start(screen, asset);
+			assertEquals(asset, loadedUrl(page));
+			assertFalse(webView(page).getSettings().getAllowUniversalAccessFromFileURLs());
 		}
 		assertEquals("https://example.org/tally", loadedUrl(start(Key.class, "https://example.org/tally")));
 		for (String refused : new String[] {"file:///data/data/secret.html", ASSETS + "../shared_prefs/x.xml", "javascript:alert(1)"}) {
-			assertEquals(ASSETS + "english/tally.html", loadedUrl(start(Key.class, refused)));
+			Activity key = start(Key.class, refused);
+			assertEquals(ASSETS + "english/tally.html", loadedUrl(key));
 			assertEquals(ASSETS + "english/chapter2.html", loadedUrl(start(Chapter2.class, refused)));
+			// A link on the page to the same address is held back too.
+			assertTrue(shadowOf(webView(key)).getWebViewClient().shouldOverrideUrlLoading(webView(key), request(refused)));
+			assertEquals(ASSETS + "english/tally.html", loadedUrl(key));
 		}
 	}
 
 	@Test
 	public void linksStayInTheWebViewAndTheProgressBarShowsOnlyWhileLoading() {
-		WebResourceRequest request = new WebResourceRequest() {
-			public Uri getUrl() { return Uri.parse(ASSETS + "missing.html"); }
-			public boolean isForMainFrame() { return false; }
-			public boolean isRedirect() { return false; }
-			public boolean hasGesture() { return false; }
-			public String getMethod() { return "GET"; }
-			public Map<String, String> getRequestHeaders() { return Map.of(); }
-		};
+		WebResourceRequest request = request(ASSETS + "missing.html");
 		WebResourceError error = new WebResourceError() {
 			public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
 			public CharSequence getDescription() { return "not found"; }
@@ -189,6 +200,33 @@ public class PageTest {
 			assertEquals(new Gson().toJson(List.of(first)), preferences.getString("links", null));
 			assertEquals(1, new Gson().fromJson(preferences.getString("title", null), List.class).size());
 			assertEquals(R.drawable.ic_bookmark_border, bookmarkIcon(page));
+		}
+	}
+
+	@Test
+	public void eachTitleLeavesWithItsLinkAndAPageWithNoTitleYetIsSavedUnderItsUrl() {
+		Gson gson = new Gson();
+		for (Class<? extends Activity> screen : PAGE_SCREENS) {
+			Activity page = start(screen, null);
+			WebView webView = webView(page);
+			SharedPreferences preferences = page.getSharedPreferences("PREFERENCES_NAME", 0);
+			String shown = loadedUrl(page);
+			String title = webView.getTitle();
+			String other = ASSETS + "gst/part2.html";
+
+			// The other page was saved under the title this page has now, and this one under an older title.
+			preferences.edit().putString("links", gson.toJson(List.of(other, shown)))
+					.putString("title", gson.toJson(List.of(title, "Old title"))).commit();
+			assertEquals("Bookmark Removed", pressBookmark(page));
+			assertEquals(gson.toJson(List.of(title)), preferences.getString("title", null));
+
+			// Robolectric's WebView names a page by its URL; with none loaded it has no title, as a page still loading.
+			webView.loadUrl(null);
+			assertEquals("Bookmark Added", pressBookmark(page));
+			assertEquals(gson.toJson(List.of(title, shown)), preferences.getString("title", null));
+			preferences.edit().clear().commit();
+			assertEquals("Bookmarked", pressBookmark(page));
+			assertEquals(gson.toJson(List.of(shown)), preferences.getString("title", null));
 		}
 	}
 
