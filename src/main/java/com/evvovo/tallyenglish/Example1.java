@@ -49,16 +49,16 @@ public class Example1 extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                // 8 is View.GONE; the bar is hidden on error as well as on finish, so a failed
+                // The bar is hidden on error as well as on finish, so a failed
                 // load does not leave it showing.
-                Example1.this.progressBar.setVisibility(8);
+                Example1.this.progressBar.setVisibility(View.GONE);
                 Example1.this.invalidateOptionsMenu();
             }
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 super.onPageStarted(webView, str, bitmap);
-                Example1.this.progressBar.setVisibility(0);
+                Example1.this.progressBar.setVisibility(View.VISIBLE);
                 // Recording the URL here keeps currentUrl on the page actually shown, so the
                 // bookmark toggle and icon follow link navigation.
                 Example1.this.currentUrl = str;
@@ -70,13 +70,13 @@ public class Example1 extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                Example1.this.progressBar.setVisibility(8);
+                Example1.this.progressBar.setVisibility(View.GONE);
                 Example1.this.invalidateOptionsMenu();
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Returning true after loading the URL ourselves keeps links inside this
                     // WebView.
                     Example1.this.webView.loadUrl(webResourceRequest.getUrl().toString());
@@ -238,7 +238,7 @@ public class Example1 extends androidx.appcompat.app.AppCompatActivity {
                 edit2.putString("title", new Gson().toJson(arrayList4));
                 edit2.apply();
             }
-            Snackbar.make(this.mainLayout, str, 0).show();
+            Snackbar.make(this.mainLayout, str, Snackbar.LENGTH_LONG).show();
             // Refreshes the bookmark icon to match the saved state.
             invalidateOptionsMenu();
         }

@@ -50,16 +50,16 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
             
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                // 8 is View.GONE; hiding the bar here and on error means a finished or failed load
+                // Hiding the bar here and on error means a finished or failed load
                 // never leaves it visible.
-                Example2.this.progressBar.setVisibility(8);
+                Example2.this.progressBar.setVisibility(View.GONE);
                 Example2.this.invalidateOptionsMenu();
             }
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 super.onPageStarted(webView, str, bitmap);
-                Example2.this.progressBar.setVisibility(0);
+                Example2.this.progressBar.setVisibility(View.VISIBLE);
                 // Keeping currentUrl on the page actually shown lets the bookmark toggle and icon
                 // follow link navigation.
                 Example2.this.currentUrl = str;
@@ -71,13 +71,13 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                Example2.this.progressBar.setVisibility(8);
+                Example2.this.progressBar.setVisibility(View.GONE);
                 Example2.this.invalidateOptionsMenu();
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Loading the URL here and returning true keeps link navigation inside this
                     // WebView.
                     Example2.this.webView.loadUrl(webResourceRequest.getUrl().toString());
@@ -246,7 +246,7 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
                 edit2.putString("title", new Gson().toJson(arrayList4));
                 edit2.apply();
             }
-            Snackbar.make(this.mainLayout, str, 0).show();
+            Snackbar.make(this.mainLayout, str, Snackbar.LENGTH_LONG).show();
             // Brings the bookmark icon in line with the new saved state.
             invalidateOptionsMenu();
         }

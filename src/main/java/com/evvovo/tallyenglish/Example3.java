@@ -49,16 +49,16 @@ public class Example3 extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                // 8 is View.GONE; the bar is hidden on error too, so a failed load does not leave
+                // The bar is hidden on error too, so a failed load does not leave
                 // it on screen.
-                Example3.this.progressBar.setVisibility(8);
+                Example3.this.progressBar.setVisibility(View.GONE);
                 Example3.this.invalidateOptionsMenu();
             }
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 super.onPageStarted(webView, str, bitmap);
-                Example3.this.progressBar.setVisibility(0);
+                Example3.this.progressBar.setVisibility(View.VISIBLE);
                 // Tracking the started URL keeps the bookmark toggle and icon on the page shown,
                 // even after link navigation.
                 Example3.this.currentUrl = str;
@@ -69,13 +69,13 @@ public class Example3 extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                Example3.this.progressBar.setVisibility(8);
+                Example3.this.progressBar.setVisibility(View.GONE);
                 Example3.this.invalidateOptionsMenu();
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Loading the URL here and returning true keeps links inside this WebView.
                     Example3.this.webView.loadUrl(webResourceRequest.getUrl().toString());
                     return true;
@@ -235,7 +235,7 @@ public class Example3 extends androidx.appcompat.app.AppCompatActivity {
                 edit2.putString("title", new Gson().toJson(arrayList4));
                 edit2.apply();
             }
-            Snackbar.make(this.mainLayout, str, 0).show();
+            Snackbar.make(this.mainLayout, str, Snackbar.LENGTH_LONG).show();
             // Updates the bookmark icon to the saved state.
             invalidateOptionsMenu();
         }
