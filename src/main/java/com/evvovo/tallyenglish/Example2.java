@@ -181,8 +181,8 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
         getMenuInflater().inflate(R.menu.browser, menu);
         // Mode 0 is MODE_PRIVATE; the bookmark handler writes the same file and keys.
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
-        String url = sharedPreferences.getString("links", null);
-        if (url != null && ((ArrayList) new Gson().fromJson(url, new TypeToken<ArrayList<String>>() {
+        String link = sharedPreferences.getString("links", null);
+        if (link != null && ((ArrayList) new Gson().fromJson(link, new TypeToken<ArrayList<String>>() {
         }.getType())).contains(this.currentUrl)) {
             // Relies on the bookmark action being item 0 of R.menu.browser.
             menu.getItem(0).setIcon(R.drawable.ic_bookmark);
@@ -208,33 +208,33 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_bookmark) {
             SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", 0);
-            String string = sharedPreferences.getString("links", null);
-            String string2 = sharedPreferences.getString("title", null);
-            String str = "Bookmarked";
+            String link = sharedPreferences.getString("links", null);
+            String title = sharedPreferences.getString("title", null);
+            String message = "Bookmarked";
             String pageTitle = this.webView.getTitle() == null ? this.currentUrl : this.webView.getTitle().trim();
             // When either key is absent, both lists restart with just this page, and anything
             // stored under the other key is lost.
-            if (string != null && string2 != null) {
+            if (link != null && title != null) {
                 Gson gson = new Gson();
-                ArrayList arrayList = (ArrayList) gson.fromJson(string, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> links = gson.fromJson(link, new TypeToken<ArrayList<String>>() {
                 }.getType());
-                ArrayList arrayList2 = (ArrayList) gson.fromJson(string2, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> titles = gson.fromJson(title, new TypeToken<ArrayList<String>>() {
                 }.getType());
                 // "links" and "title" are parallel lists; the title goes from the same index as
                 // the URL.
-                if (arrayList.contains(this.currentUrl)) {
-                    int index = arrayList.indexOf(this.currentUrl);
-                    arrayList.remove(index);
-                    arrayList2.remove(index);
-                    str = "Bookmark Removed";
+                if (links.contains(this.currentUrl)) {
+                    int index = links.indexOf(this.currentUrl);
+                    links.remove(index);
+                    titles.remove(index);
+                    message = "Bookmark Removed";
                 } else {
-                    arrayList.add(this.currentUrl);
-                    arrayList2.add(pageTitle);
-                    str = "Bookmark Added";
+                    links.add(this.currentUrl);
+                    titles.add(pageTitle);
+                    message = "Bookmark Added";
                 }
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putString("links", new Gson().toJson(arrayList));
-                edit.putString("title", new Gson().toJson(arrayList2));
+                edit.putString("links", new Gson().toJson(links));
+                edit.putString("title", new Gson().toJson(titles));
                 edit.apply();
             } else {
                 ArrayList arrayList3 = new ArrayList();
@@ -246,7 +246,7 @@ public class Example2 extends androidx.appcompat.app.AppCompatActivity {
                 edit2.putString("title", new Gson().toJson(arrayList4));
                 edit2.apply();
             }
-            Snackbar.make(this.mainLayout, str, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(this.mainLayout, message, Snackbar.LENGTH_LONG).show();
             // Brings the bookmark icon in line with the new saved state.
             invalidateOptionsMenu();
         }
