@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.ads.Ad;
@@ -34,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
  * Shows one page in a WebView, starting at the bundled example2.html asset unless an intent "url"
  * extra replaces it, and lets the user bookmark the current page.
  */
-public class Example2 extends androidx.appcompat.app.AppCompatActivity {
+public class Example2 extends AppCompatActivity {
     AdView bannerAdView;
     InterstitialAd interstitialAd;
     Ad loadedAd;

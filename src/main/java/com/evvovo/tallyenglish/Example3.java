@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.ads.Ad;
@@ -34,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
  * Shows one page in a WebView, starting at the bundled example3.html asset unless an intent "url"
  * extra replaces it, and lets the user bookmark the current page.
  */
-public class Example3 extends androidx.appcompat.app.AppCompatActivity {
+public class Example3 extends AppCompatActivity {
     AdView bannerAdView;
     InterstitialAd interstitialAd;
     Ad loadedAd;
